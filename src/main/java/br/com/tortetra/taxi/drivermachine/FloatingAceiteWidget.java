@@ -320,9 +320,9 @@ public class FloatingAceiteWidget implements ISolicitacaoReceiver, View.OnClickL
                 }
                 corridaEscolhidaDisponivel = objDisponivel.getResponse().getDisponiveis()[0];
                 this.eventos = corridaEscolhidaDisponivel.getEventoSolicitacaos();
-            } else if (tipoCorrida == TipoCorridaEnum.PENDENTES && args instanceof CorridasPendentesObj) {
+            } else if (tipoCorrida == TipoCorridaEnum.PENDENTES && args instanceof CorridasPendentesObj.CorridaPendenteJson) {
                 corridaEscolhidaPendente = (CorridasPendentesObj.CorridaPendenteJson) args;
-            } else if (tipoCorrida == TipoCorridaEnum.PROGRAMADAS && args instanceof CorridasProgramadasObj) {
+            } else if (tipoCorrida == TipoCorridaEnum.PROGRAMADAS && args instanceof CorridasProgramadasObj.CorridaProgramadaJson) {
                 corridaEscolhidaProgramada = (CorridasProgramadasObj.CorridaProgramadaJson) args;
             } else {
                 return false;

@@ -171,16 +171,16 @@ public class ExtratoActivity extends FooterControllerActivity {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerExtrato.getLayoutManager();
                 // The position one past the last fully visible row is compared with the item
-                // count. With 26 rows and row 25 fully visible, 26 == 26 and the next page is
-                // requested starting at 26.
+                // count. With 26 rows (the header and 25 entries) and row 25 fully visible,
+                // 26 == 26 and the next page is requested starting at entry 25.
                 int position = layoutManager.findLastCompletelyVisibleItemPosition() + 1;
 
                 if (adapterEntrega.getItemCount() == position) {
 
                     // Every scroll event at the bottom sends a new request, and no flag here
                     // prevents repeats while a response is pending. The starting position is the
-                    // adapter's item count, which includes the header row.
-                    carregarExtrato(adapterEntrega.getItemCount(), 25);
+                    // number of entries already shown: the adapter's item count less the header row.
+                    carregarExtrato(adapterEntrega.getItemCount() - 1, 25);
 
                 }
             }

@@ -310,9 +310,6 @@ public class MessageController {
             } else {
                 ultimaPosicao.setPontoApoio(p.getPontoApoio());
                 ultimaPosicao.setPosicaoFilaPA(p.getPosicaoFila());
-                // This second call overwrites the queue position set just above with an empty
-                // string, so the stored queue position always ends up empty on entry.
-                ultimaPosicao.setPosicaoFilaPA("");
             }
             ultimaPosicao.salvarMensageriaPALogs(c);
 

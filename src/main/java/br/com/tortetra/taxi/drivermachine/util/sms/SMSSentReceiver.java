@@ -28,7 +28,7 @@ public class SMSSentReceiver extends BroadcastReceiver {
         switch (code) {
             case Activity.RESULT_OK: {
                 if (SendSMS.SENT_ACTION.equals(action)) {
-                    message = (String) context.getResources().getText(R.string.sms_entregue_sucesso);
+                    message = (String) context.getResources().getText(R.string.sms_enviado_sucesso);
                 } else if (SendSMS.DELIVERED_ACTION.equals(action)) {
                     message = (String) context.getResources().getText(R.string.sms_entregue_sucesso);
                 }

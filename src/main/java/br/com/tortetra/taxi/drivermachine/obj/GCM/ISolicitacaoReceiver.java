@@ -1,0 +1,7 @@
+package br.com.tortetra.taxi.drivermachine.obj.GCM;
+
+/**
+ * Receptor que exibe corridas oferecidas ao taxista.
+ */
+public interface ISolicitacaoReceiver extends IMessageReceiver {
+}

@@ -1,0 +1,62 @@
+package br.com.tortetra.taxi.drivermachine.obj.json;
+
+import java.io.Serializable;
+
+/**
+ * Requisição de aceite de uma corrida e sua resposta: vitória (com os dados da corrida), derrota
+ * (com a mensagem) ou espera (reenviar após tempo_espera segundos).
+ */
+public class AceitarCorridaObj extends RetornoJson<AceitarCorridaObj.Resposta> {
+    private String id;
+    private String user_id;
+    private String taxista_id;
+    private String versao;
+    private int estadoAceite;
+
+    public enum StatusAceiteEnum {
+        ESPERA, DERROTA, VITORIA
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
+    }
+
+    public void setTaxista_id(String taxista_id) {
+        this.taxista_id = taxista_id;
+    }
+
+    public void setVersao(String versao) {
+        this.versao = versao;
+    }
+
+    public void setEstadoAceite(int estadoAceite) {
+        this.estadoAceite = estadoAceite;
+    }
+
+    public static class Resposta implements Serializable {
+        private StatusAceiteEnum statusAceite;
+        private int tempo_espera;
+        private String message;
+        private DetalhesCorridaJson dados_solicitacao;
+
+        public StatusAceiteEnum getStatusAceite() {
+            return statusAceite;
+        }
+
+        public int getTempo_espera() {
+            return tempo_espera;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public DetalhesCorridaJson getDados_solicitacao() {
+            return dados_solicitacao;
+        }
+    }
+}
