@@ -1,0 +1,103 @@
+package br.com.tortetra.taxi.drivermachine;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import br.com.tortetra.taxi.drivermachine.obj.GCM.MessageController;
+import br.com.tortetra.taxi.drivermachine.obj.shared.FcmConfigObj;
+import br.com.tortetra.taxi.drivermachine.obj.shared.TaxiSetupObj;
+import br.com.tortetra.taxi.drivermachine.servico.CorridasDisponiveisService;
+import br.com.tortetra.taxi.drivermachine.util.Util;
+import br.com.tortetra.taxi.drivermachine.util.location.TrajetoManager;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import servidor.ServidorStub;
+
+/**
+ * Base dos testes: o servidor stub com os dados de exemplo numa porta livre, o app apontado para
+ * ele e o taxista 7 logado, com os singletons do processo zerados.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class TesteBase {
+    protected Application app;
+    protected ServidorStub servidor;
+
+    @Before
+    public void iniciarServidor() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        zerar(MessageController.class, "instance");
+        zerar(TrajetoManager.class, "instance");
+        CorridasDisponiveisService.setCorridasDisponiveis(null);
+        JsonObject dados = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/dados-exemplo.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        servidor = new ServidorStub(dados, 0);
+        servidor.iniciar();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(Util.PREF_URL_API, servidor.getUrl()).commit();
+        TaxiSetupObj taxi = TaxiSetupObj.carregar(app);
+        taxi.setTaxistaID("7");
+        taxi.setLogado(true);
+        taxi.salvar(app);
+        FcmConfigObj fcm = FcmConfigObj.carregar(app);
+        fcm.setToken("token-7");
+        fcm.salvar(app);
+    }
+
+    @After
+    public void pararServidor() {
+        servidor.parar();
+    }
+
+    private static void zerar(Class<?> classe, String campo) throws Exception {
+        java.lang.reflect.Field f = classe.getDeclaredField(campo);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /**
+     * Roda a thread principal até a condição valer (respostas do servidor chegam por ela).
+     */
+    protected static void esperar(BooleanSupplier condicao) {
+        long limite = System.currentTimeMillis() + 8000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condicao.getAsBoolean()) return;
+            if (System.currentTimeMillis() > limite) throw new AssertionError("a condição não se cumpriu a tempo");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Roda a thread principal por um tempo (para o que não deve acontecer).
+     */
+    protected static void rodar(long ms) {
+        long fim = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < fim) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
