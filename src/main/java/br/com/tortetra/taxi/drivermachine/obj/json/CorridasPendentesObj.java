@@ -5,7 +5,7 @@ package br.com.tortetra.taxi.drivermachine.obj.json;
  */
 public class CorridasPendentesObj extends RetornoJson<CorridasPendentesObj.CorridaPendenteJson[]> {
 
-    public static class CorridaPendenteJson extends CorridasDisponiveisObj.CorridaJson {
+    public static class CorridaPendenteJson extends CorridaBaseJson {
         private Double distancia_km;
         private String data_hora_solicitacao;
 

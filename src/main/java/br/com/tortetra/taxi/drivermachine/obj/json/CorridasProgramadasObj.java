@@ -5,7 +5,7 @@ package br.com.tortetra.taxi.drivermachine.obj.json;
  */
 public class CorridasProgramadasObj extends RetornoJson<CorridasProgramadasObj.CorridaProgramadaJson[]> {
 
-    public static class CorridaProgramadaJson extends CorridasDisponiveisObj.CorridaJson {
+    public static class CorridaProgramadaJson extends CorridaBaseJson {
         private String data;
         private String hora;
 
