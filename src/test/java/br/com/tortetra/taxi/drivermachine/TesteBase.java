@@ -3,11 +3,16 @@ package br.com.tortetra.taxi.drivermachine;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import br.com.tortetra.taxi.drivermachine.obj.GCM.ControlPollingService;
 import br.com.tortetra.taxi.drivermachine.obj.GCM.MessageController;
 import br.com.tortetra.taxi.drivermachine.obj.shared.FcmConfigObj;
 import br.com.tortetra.taxi.drivermachine.obj.shared.TaxiSetupObj;
@@ -43,6 +48,7 @@ public abstract class TesteBase {
     public void iniciarServidor() throws Exception {
         app = RuntimeEnvironment.getApplication();
         zerar(MessageController.class, "instance");
+        zerar(MessageController.class, "powerLockStatic");
         zerar(TrajetoManager.class, "instance");
         CorridasDisponiveisService.setCorridasDisponiveis(null);
         JsonObject dados = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/dados-exemplo.json")), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -61,6 +67,25 @@ public abstract class TesteBase {
     @After
     public void pararServidor() {
         servidor.parar();
+    }
+
+    /**
+     * O serviço de polling criado e ligado ao MessageController por iniciarServicos.
+     */
+    protected ControlPollingService iniciarPolling() {
+        ControlPollingService polling = Robolectric.buildService(ControlPollingService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ControlPollingService.class), polling.onBind(null));
+        MessageController.getInstance(app).iniciarServicos();
+        shadowOf(Looper.getMainLooper()).idle();
+        return polling;
+    }
+
+    /**
+     * O texto da notificação de id dado; null quando não há.
+     */
+    protected String notificacao(int id) {
+        Notification n = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(id);
+        return n == null ? null : String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT));
     }
 
     private static void zerar(Class<?> classe, String campo) throws Exception {
