@@ -71,7 +71,7 @@ public class MessageController {
 
     private TaxiSetupObj taxistaObj;
     private SolicitacaoSetupObj solObj;
-    private LinkedList<IMessageReceiver> clientReceiver;
+    private LinkedList<IMessageReceiver> clientReceiver = new LinkedList<>();
     private static volatile PowerManager.WakeLock powerLockStatic;
     private IMessageReceiver newTokenReceiver;
     private Context context;
