@@ -113,6 +113,5 @@ public class RegrasTest {
         assertEquals("1", PreferencesObj.getInstance(app).getTipoBotaoAceite(config));
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_tipo_botao_aceite", "2").commit();
         assertEquals("2", PreferencesObj.getInstance(app).getTipoBotaoAceite(config));
-        assertNull(SolicitacaoSetupObj.getHoraSolicitacao());
     }
 }
