@@ -1,6 +1,7 @@
 package br.com.tortetra.taxi.drivermachine;
 
 import android.os.Bundle;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -52,6 +53,16 @@ public class BaseFragmentActivity extends AppCompatActivity implements IMessageR
 
     public boolean isBackground() {
         return background;
+    }
+
+    /**
+     * O cabeçalho da tela: o título, e o botão voltar, que fecha a tela.
+     */
+    protected TextView inicializarCabecalho(int titulo) {
+        TextView txtHeader = findViewById(R.id.txtHeader);
+        txtHeader.setText(titulo);
+        findViewById(R.id.btnBackHeader).setOnClickListener(v -> finish());
+        return txtHeader;
     }
 
     @Override

@@ -2,7 +2,7 @@ package br.com.tortetra.taxi.drivermachine.servico;
 
 import android.content.Context;
 
-import br.com.tortetra.taxi.drivermachine.obj.json.RetornoJson;
+import br.com.tortetra.taxi.drivermachine.obj.json.RequisicaoTaxistaJson;
 import br.com.tortetra.taxi.drivermachine.servico.core.ICallback;
 import br.com.tortetra.taxi.drivermachine.servico.core.ServicoCore;
 
@@ -15,20 +15,10 @@ public class LogCorridaService extends ServicoCore<LogCorridaService.LogCorridaO
         super(context, callback, "solicitacao/log", LogCorridaObj.class);
     }
 
-    public static class LogCorridaObj extends RetornoJson<Object> {
-        private String user_id;
-        private String taxista_id;
+    public static class LogCorridaObj extends RequisicaoTaxistaJson<Object> {
         private String solicitacao_id;
         private String trajeto_gpx;
         private String logCorrida;
-
-        public void setUser_id(String user_id) {
-            this.user_id = user_id;
-        }
-
-        public void setTaxista_id(String taxista_id) {
-            this.taxista_id = taxista_id;
-        }
 
         public void setSolicitacao_id(String solicitacao_id) {
             this.solicitacao_id = solicitacao_id;

@@ -26,8 +26,7 @@ public class CorridasActivity extends BaseFragmentActivity implements IStatusCha
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_corridas);
-        ((TextView) findViewById(R.id.txtHeader)).setText(R.string.corridas);
-        findViewById(R.id.btnBackHeader).setOnClickListener(v -> finish());
+        inicializarCabecalho(R.string.corridas);
         txtSaldo = findViewById(R.id.txtSaldo);
         TabLayout tabs = findViewById(R.id.tabCorridas);
         tabs.addTab(tabs.newTab().setText(R.string.aba_disponiveis));

@@ -25,8 +25,7 @@ public class DetalhesCorridaActivity extends BaseFragmentActivity implements ISt
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detalhes_corrida);
-        ((TextView) findViewById(R.id.txtHeader)).setText(R.string.detalhes_corrida);
-        findViewById(R.id.btnBackHeader).setOnClickListener(v -> finish());
+        inicializarCabecalho(R.string.detalhes_corrida);
         exibirAlertaDestinoAtualAlterado = getIntent().getBooleanExtra(INTENT_EXIBIR_ALERTA_DESTINO_ATUAL_ALTERADO, false);
         String osAlterada = getIntent().getStringExtra(INTENT_DADOS_OS_ALTERADO);
         if (!Util.ehVazio(osAlterada)) {

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.Button;
 import android.widget.TextView;
 
 import br.com.tortetra.taxi.drivermachine.BaseFragmentActivity;
@@ -34,11 +33,7 @@ public class SobreTaxistaActivity extends BaseFragmentActivity {
     }
 
     protected void inicializarView() {
-        txtHeader = findViewById(R.id.txtHeader);
-        txtHeader.setText(R.string.fale_conosco);
-        Button btnBack = findViewById(R.id.btnBackHeader);
-        btnBack.setText(R.string.voltar);
-        btnBack.setOnClickListener(v -> finish());
+        txtHeader = inicializarCabecalho(R.string.fale_conosco);
         findViewById(R.id.btnContinueHeader).setVisibility(View.GONE);
         webView = findViewById(R.id.webView);
         webView.setWebViewClient(new WebViewClient());

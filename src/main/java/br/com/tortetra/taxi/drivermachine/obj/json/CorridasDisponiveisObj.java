@@ -5,17 +5,7 @@ import java.io.Serializable;
 /**
  * Requisição e resposta das corridas disponíveis para o taxista.
  */
-public class CorridasDisponiveisObj extends RetornoJson<CorridasDisponiveisObj.Resposta> {
-    private String taxista_id;
-    private String user_id;
-
-    public void setTaxista_id(String taxista_id) {
-        this.taxista_id = taxista_id;
-    }
-
-    public void setUser_id(String user_id) {
-        this.user_id = user_id;
-    }
+public class CorridasDisponiveisObj extends RequisicaoTaxistaJson<CorridasDisponiveisObj.Resposta> {
 
     public static class Resposta implements Serializable {
         private CorridaJson[] disponiveis;

@@ -8,20 +8,11 @@ import br.com.tortetra.taxi.drivermachine.obj.enumerator.FiltroPeriodoEnum;
  * Requisição do extrato de créditos do taxista (o período, ou a fatia de qtd lançamentos a partir
  * de posicao_partida) e sua resposta.
  */
-public class ObterExtratoObj extends RetornoJson<ObterExtratoObj.Resposta> {
-    private String taxista_id;
-    private String user_id;
+public class ObterExtratoObj extends RequisicaoTaxistaJson<ObterExtratoObj.Resposta> {
+
     private FiltroPeriodoEnum periodo;
     private Integer posicao_partida;
     private Integer qtd;
-
-    public void setTaxista_id(String taxista_id) {
-        this.taxista_id = taxista_id;
-    }
-
-    public void setUser_id(String user_id) {
-        this.user_id = user_id;
-    }
 
     public void setPeriodo(FiltroPeriodoEnum periodo) {
         this.periodo = periodo;

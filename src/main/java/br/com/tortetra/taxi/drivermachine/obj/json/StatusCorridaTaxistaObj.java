@@ -5,19 +5,10 @@ import java.io.Serializable;
 /**
  * Requisição e resposta do status das corridas do taxista (a atual e a próxima em espera).
  */
-public class StatusCorridaTaxistaObj extends RetornoJson<StatusCorridaTaxistaObj.Resposta> {
-    private String taxista_id;
-    private String user_id;
+public class StatusCorridaTaxistaObj extends RequisicaoTaxistaJson<StatusCorridaTaxistaObj.Resposta> {
+
     private String solicitacao_id;
     private String solicitacao_espera_id;
-
-    public void setTaxista_id(String taxista_id) {
-        this.taxista_id = taxista_id;
-    }
-
-    public void setUser_id(String user_id) {
-        this.user_id = user_id;
-    }
 
     public void setSolicitacao_id(String solicitacao_id) {
         this.solicitacao_id = solicitacao_id;

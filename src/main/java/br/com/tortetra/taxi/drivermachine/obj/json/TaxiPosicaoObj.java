@@ -5,17 +5,7 @@ import java.io.Serializable;
 /**
  * Requisição da posição do taxista: sua posição na fila do ponto de apoio e o saldo atual.
  */
-public class TaxiPosicaoObj extends RetornoJson<TaxiPosicaoObj.Resposta> {
-    private String taxista_id;
-    private String user_id;
-
-    public void setTaxista_id(String taxista_id) {
-        this.taxista_id = taxista_id;
-    }
-
-    public void setUser_id(String user_id) {
-        this.user_id = user_id;
-    }
+public class TaxiPosicaoObj extends RequisicaoTaxistaJson<TaxiPosicaoObj.Resposta> {
 
     public static class Resposta implements Serializable {
         private String ponto_apoio;

@@ -28,8 +28,7 @@ public class MensagensActivity extends BaseFragmentActivity implements IChatRece
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mensagens);
-        ((TextView) findViewById(R.id.txtHeader)).setText(R.string.mensagens);
-        findViewById(R.id.btnBackHeader).setOnClickListener(v -> finish());
+        inicializarCabecalho(R.string.mensagens);
         layMensagens = findViewById(R.id.layMensagens);
         conversa = (Conversa) getIntent().getSerializableExtra(EXTRA_CONVERSA);
         if (conversa == null) {
