@@ -8,6 +8,7 @@ import br.com.tortetra.taxi.drivermachine.obj.GCM.PushObjFactory;
 import br.com.tortetra.taxi.drivermachine.obj.GCM.PushPayloadObj;
 import br.com.tortetra.taxi.drivermachine.obj.shared.FcmConfigObj;
 import br.com.tortetra.taxi.drivermachine.util.ManagerUtil;
+import br.com.tortetra.taxi.drivermachine.util.Util;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -42,6 +43,8 @@ public class TxmFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
+        // o canal das notificações que os pushes mostram
+        Util.getNotificationManager(this);
         PushPayloadObj p = PushObjFactory.criar(remoteMessage.getData());
         MessageController mc = MessageController.getInstance(this);
         String tipo = p.getTipo() == null ? "" : p.getTipo();

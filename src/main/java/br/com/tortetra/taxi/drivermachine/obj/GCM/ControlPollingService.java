@@ -55,6 +55,7 @@ public class ControlPollingService extends Service implements PollingService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        Util.getNotificationManager(this);
         startForeground(NOTIFICACAO_ID, new NotificationCompat.Builder(this, Util.NOTIFICATION_CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setContentTitle(getString(R.string.app_name))
