@@ -3,6 +3,7 @@ package br.com.tortetra.taxi.drivermachine.taxista;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import br.com.tortetra.taxi.drivermachine.BaseFragmentActivity;
@@ -44,6 +45,8 @@ public class MainTaxistaActivity extends BaseFragmentActivity implements IStatus
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_taxista);
         ((TextView) findViewById(R.id.txtHeader)).setText(R.string.app_name);
+        findViewById(R.id.btnBackHeader).setVisibility(View.GONE);
+        findViewById(R.id.btnContinueHeader).setVisibility(View.GONE);
         txtStatus = findViewById(R.id.txtStatus);
         txtSaldo = findViewById(R.id.txtSaldo);
         txtPontoApoio = findViewById(R.id.txtPontoApoio);
