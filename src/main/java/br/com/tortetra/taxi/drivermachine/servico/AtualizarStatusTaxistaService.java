@@ -2,7 +2,7 @@ package br.com.tortetra.taxi.drivermachine.servico;
 
 import android.content.Context;
 
-import br.com.tortetra.taxi.drivermachine.obj.json.RetornoJson;
+import br.com.tortetra.taxi.drivermachine.obj.json.RequisicaoTaxistaJson;
 import br.com.tortetra.taxi.drivermachine.servico.core.ICallback;
 import br.com.tortetra.taxi.drivermachine.servico.core.ServicoCore;
 
@@ -15,14 +15,11 @@ public class AtualizarStatusTaxistaService extends ServicoCore<AtualizarStatusTa
         super(context, callback, "taxista/status", StatusTaxistaObj.class);
     }
 
-    public static class StatusTaxistaObj extends RetornoJson<Object> {
-        private String user_id;
-        private String taxista_id;
+    public static class StatusTaxistaObj extends RequisicaoTaxistaJson<Object> {
         private String status;
 
         public StatusTaxistaObj(String user_id, String taxista_id, String status) {
-            this.user_id = user_id;
-            this.taxista_id = taxista_id;
+            super(user_id, taxista_id);
             this.status = status;
         }
     }

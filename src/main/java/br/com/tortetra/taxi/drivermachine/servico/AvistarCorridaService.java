@@ -2,7 +2,7 @@ package br.com.tortetra.taxi.drivermachine.servico;
 
 import android.content.Context;
 
-import br.com.tortetra.taxi.drivermachine.obj.json.RetornoJson;
+import br.com.tortetra.taxi.drivermachine.obj.json.RequisicaoTaxistaJson;
 import br.com.tortetra.taxi.drivermachine.obj.shared.FcmConfigObj;
 import br.com.tortetra.taxi.drivermachine.obj.shared.TaxiSetupObj;
 import br.com.tortetra.taxi.drivermachine.servico.core.ICallback;
@@ -24,14 +24,11 @@ public class AvistarCorridaService extends ServicoCore<AvistarCorridaService.Avi
         servico.enviar(new AvistarCorridaObj(FcmConfigObj.carregar(ctx).getToken(), TaxiSetupObj.carregar(ctx).getTaxistaID(), solicitacaoId));
     }
 
-    public static class AvistarCorridaObj extends RetornoJson<Object> {
-        private String user_id;
-        private String taxista_id;
+    public static class AvistarCorridaObj extends RequisicaoTaxistaJson<Object> {
         private String solicitacao_id;
 
         public AvistarCorridaObj(String user_id, String taxista_id, String solicitacao_id) {
-            this.user_id = user_id;
-            this.taxista_id = taxista_id;
+            super(user_id, taxista_id);
             this.solicitacao_id = solicitacao_id;
         }
     }

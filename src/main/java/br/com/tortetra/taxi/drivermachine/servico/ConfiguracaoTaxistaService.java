@@ -2,7 +2,7 @@ package br.com.tortetra.taxi.drivermachine.servico;
 
 import android.content.Context;
 
-import br.com.tortetra.taxi.drivermachine.obj.json.RetornoJson;
+import br.com.tortetra.taxi.drivermachine.obj.json.RequisicaoTaxistaJson;
 import br.com.tortetra.taxi.drivermachine.obj.shared.ConfiguracaoTaxistaSetupObj;
 import br.com.tortetra.taxi.drivermachine.servico.core.ICallback;
 import br.com.tortetra.taxi.drivermachine.servico.core.ServicoCore;
@@ -16,13 +16,9 @@ public class ConfiguracaoTaxistaService extends ServicoCore<ConfiguracaoTaxistaS
         super(context, callback, "taxista/configuracao", ConfiguracaoTaxistaObj.class);
     }
 
-    public static class ConfiguracaoTaxistaObj extends RetornoJson<ConfiguracaoTaxistaSetupObj> {
-        private String user_id;
-        private String taxista_id;
-
+    public static class ConfiguracaoTaxistaObj extends RequisicaoTaxistaJson<ConfiguracaoTaxistaSetupObj> {
         public ConfiguracaoTaxistaObj(String user_id, String taxista_id) {
-            this.user_id = user_id;
-            this.taxista_id = taxista_id;
+            super(user_id, taxista_id);
         }
     }
 }

@@ -6,10 +6,8 @@ import java.io.Serializable;
  * Requisição de aceite de uma corrida e sua resposta: vitória (com os dados da corrida), derrota
  * (com a mensagem) ou espera (reenviar após tempo_espera segundos).
  */
-public class AceitarCorridaObj extends RetornoJson<AceitarCorridaObj.Resposta> {
+public class AceitarCorridaObj extends RequisicaoTaxistaJson<AceitarCorridaObj.Resposta> {
     private String id;
-    private String user_id;
-    private String taxista_id;
     private String versao;
     private int estadoAceite;
 
@@ -19,14 +17,6 @@ public class AceitarCorridaObj extends RetornoJson<AceitarCorridaObj.Resposta> {
 
     public void setId(String id) {
         this.id = id;
-    }
-
-    public void setUser_id(String user_id) {
-        this.user_id = user_id;
-    }
-
-    public void setTaxista_id(String taxista_id) {
-        this.taxista_id = taxista_id;
     }
 
     public void setVersao(String versao) {

@@ -7,6 +7,14 @@ public class RequisicaoTaxistaJson<T> extends RetornoJson<T> {
     private String taxista_id;
     private String user_id;
 
+    public RequisicaoTaxistaJson() {
+    }
+
+    public RequisicaoTaxistaJson(String user_id, String taxista_id) {
+        this.user_id = user_id;
+        this.taxista_id = taxista_id;
+    }
+
     public void setTaxista_id(String taxista_id) {
         this.taxista_id = taxista_id;
     }
