@@ -276,10 +276,11 @@ public class FloatingAceiteWidget implements ISolicitacaoReceiver, View.OnClickL
             //exibir informacoes
             preencherInformacoes();
 
-            if (isBotaoArrastavel) exibirBotaoArrastavel();
+            if (isBotaoArrastavel && isExibirAceitar()) exibirBotaoArrastavel();
             else {
                 binding.btnRejeitar.setOnClickListener(this);
                 binding.btnAceitar.setOnClickListener(this);
+                binding.clBackground.setOnClickListener(this);
             }
 
             // The countdown and automatic close run only when ignored requests are to be rejected.
@@ -1067,7 +1068,7 @@ public class FloatingAceiteWidget implements ISolicitacaoReceiver, View.OnClickL
                                         doStop(false);
                                     } else if (obj.getResponse().getStatusAceite() == AceitarCorridaObj.StatusAceiteEnum.DERROTA) {
                                         sucessoAceite = !derrotaAceite(obj);
-                                        isExibindoAceite = false;
+                                        doStop(true);
                                     } else if (obj.getResponse().getStatusAceite() == AceitarCorridaObj.StatusAceiteEnum.VITORIA) {
                                         // vitoriaAceite returns false only when it threw. The
                                         // driver is then reset to LIVRE just below.

@@ -25,6 +25,7 @@ import br.com.tortetra.taxi.drivermachine.obj.shared.RejeitarListSetupObj;
 import br.com.tortetra.taxi.drivermachine.obj.shared.SolicitacaoSetupObj;
 import br.com.tortetra.taxi.drivermachine.obj.shared.TaxiSetupObj;
 import br.com.tortetra.taxi.drivermachine.taxista.DetalhesCorridaActivity;
+import br.com.tortetra.taxi.drivermachine.taxista.MainTaxistaActivity;
 
 import com.google.gson.Gson;
 
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -41,19 +43,10 @@ import java.time.Duration;
 import java.util.List;
 
 public class FloatingAceiteWidgetTest extends TesteBase {
-    private ServiceController<FloatingWidgetService> widgetService;
-
     @Before
-    public void permitirSobreposicao() {
-        ShadowSettings.setCanDrawOverlays(true);
-        ConfiguracaoTaxistaSetupObj config = ConfiguracaoTaxistaSetupObj.carregar(app);
-        config.setReskinTelaAceite(true);
-        config.setTempo_espera(30);
-    }
-
-    private static List<View> janelas(Context ctx) {
-        ShadowWindowManagerImpl wm = Shadow.extract(ctx.getSystemService(Context.WINDOW_SERVICE));
-        return wm.getViews();
+    public void configurarSobreposicao() {
+        permitirSobreposicao();
+        ConfiguracaoTaxistaSetupObj.carregar(app).setTempo_espera(30);
     }
 
     /**
@@ -63,14 +56,18 @@ public class FloatingAceiteWidgetTest extends TesteBase {
     private AceiteServiceBinding ofertaDoPolling() {
         ControlPollingService polling = Robolectric.buildService(ControlPollingService.class).create().get();
         polling.callServiceSolicitacaoNow();
-        esperar(() -> shadowOf(app).peekNextStartedService() != null);
-        Intent iniciado = shadowOf(app).getNextStartedService();
-        assertEquals(FloatingWidgetService.class.getName(), iniciado.getComponent().getClassName());
-        widgetService = Robolectric.buildService(FloatingWidgetService.class, iniciado).create().startCommand(0, 1);
-        List<View> views = janelas(widgetService.get());
-        assertEquals(1, views.size());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return DataBindingUtil.getBinding(views.get(0));
+        return ofertaAberta();
+    }
+
+    @Test
+    public void telaInicialDoTaxistaLogadoIniciaOPollingQueOferece() {
+        Robolectric.buildActivity(MainTaxistaActivity.class).setup();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        Intent polling = shadowOf(app).getNextStartedService();
+        assertEquals(ControlPollingService.class.getName(), polling.getComponent().getClassName());
+        shadowOf(app).clearStartedServices();
+        Robolectric.buildService(ControlPollingService.class, polling).create().startCommand(0, 1);
+        assertEquals("#100", ofertaAberta().txtOS.getText().toString());
     }
 
     @Test
@@ -114,6 +111,11 @@ public class FloatingAceiteWidgetTest extends TesteBase {
         assertEquals("A corrida já foi aceita por outro motorista.", ShadowToast.getTextOfLatestToast());
         assertEquals(StatusTaxiEnum.LIVRE, TaxiSetupObj.carregar(app).getStatus());
         assertEquals(null, SolicitacaoSetupObj.carregar(app).getSolicitacaoID());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(janelas(widgetService.get()).isEmpty());
+        assertTrue(shadowOf(widgetService.get()).isStoppedBySelf());
+        widgetService.destroy();
+        assertEquals("#101", ofertaDoPolling().txtOS.getText().toString());
     }
 
     @Test
@@ -187,6 +189,7 @@ public class FloatingAceiteWidgetTest extends TesteBase {
         CorridasProgramadasObj.CorridaProgramadaJson programada = new Gson().fromJson(
                 "{\"id\":\"300\",\"data\":\"2026-12-24\",\"hora\":\"08:30\",\"endereco_partida\":\"Rua A, 1\",\"valor_ganho\":40}",
                 CorridasProgramadasObj.CorridaProgramadaJson.class);
+        ConfiguracaoTaxistaSetupObj.carregar(app).setTipo_botao_aceite("1");
         FloatingAceiteWidget widget = new FloatingAceiteWidget(app, TipoCorridaEnum.PROGRAMADAS, false);
         assertTrue(widget.notificationCallback(programada));
         List<View> views = janelas(app);
@@ -194,5 +197,13 @@ public class FloatingAceiteWidgetTest extends TesteBase {
         assertEquals("#300", tela.txtOS.getText().toString());
         assertEquals(View.GONE, tela.btnAceitar.getVisibility());
         assertEquals(View.GONE, tela.btnRejeitar.getVisibility());
+        assertEquals(View.GONE, tela.clBottomArrastavel.getVisibility());
+        tela.seekAceite.setProgress(98);
+        rodar(300);
+        assertTrue(servidor.getRecebidos("solicitacao/aceitar").isEmpty());
+        tela.clBackground.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(widget.isExibindoAceite());
+        assertEquals(views.size() - 1, janelas(app).size());
     }
 }

@@ -20,6 +20,7 @@ import br.com.tortetra.taxi.drivermachine.obj.enumerator.StatusTaxiEnum;
 import br.com.tortetra.taxi.drivermachine.obj.enumerator.TipoCorridaEnum;
 import br.com.tortetra.taxi.drivermachine.obj.json.DetalhesCorridaTaxistaObj;
 import br.com.tortetra.taxi.drivermachine.obj.json.StatusCorridaTaxistaObj;
+import br.com.tortetra.taxi.drivermachine.obj.shared.SharedObj;
 import br.com.tortetra.taxi.drivermachine.obj.shared.SolicitacaoSetupObj;
 import br.com.tortetra.taxi.drivermachine.obj.shared.TaxiSetupObj;
 import br.com.tortetra.taxi.drivermachine.servico.CorridasDisponiveisService;
@@ -66,6 +67,31 @@ public class PollingTest extends TesteBase {
         esperar(() -> resposta[0] != null);
         SolicitacaoSetupObj.carregar(app).updateFromDetalhesCorrida(app, resposta[0].getResponse());
         TaxiSetupObj.carregar(app).setStatus(StatusTaxiEnum.OCUPADO);
+        TaxiSetupObj.carregar(app).salvar(app);
+    }
+
+    /**
+     * Os objetos guardados relidos das preferências, como num processo novo.
+     */
+    private void reler() throws Exception {
+        zerar(SharedObj.class, "contexto");
+        zerar(TrajetoManager.class, "instance");
+    }
+
+    /**
+     * A corrida cancelada abriu a tela principal: o taxista livre, o trajeto e a corrida
+     * esquecidos, e isso gravado.
+     */
+    private void telaPrincipalAposCancelamento(String id) throws Exception {
+        esperar(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent tela = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainTaxistaActivity.class.getName(), tela.getComponent().getClassName());
+        Robolectric.buildActivity(MainTaxistaActivity.class, tela).setup();
+        assertFalse(MainTaxistaActivity.recontextualizacao);
+        reler();
+        assertEquals(StatusTaxiEnum.LIVRE, TaxiSetupObj.carregar(app).getStatus());
+        assertNull(SolicitacaoSetupObj.carregar(app).getSolicitacaoID());
+        assertTrue(TrajetoManager.getInstance(app).getCorridaGPX(id).isEmpty());
     }
 
     /**
@@ -91,20 +117,32 @@ public class PollingTest extends TesteBase {
     }
 
     @Test
-    public void corridaCanceladaPeloPassageiroLiberaOTaxista() {
+    public void corridaCanceladaPeloPassageiroLiberaOTaxistaEAsOfertasVoltam() throws Exception {
+        permitirSobreposicao();
         corridaAtual("200", "A");
         TrajetoManager.getInstance(app).addPosition(new GPSDataObj(-23.5, -46.6, 5f, 1000L));
         assertFalse(TrajetoManager.getInstance(app).getCorridaGPX("200").isEmpty());
         corrida("200").addProperty("status", "C");
         corrida("200").addProperty("responsavel_cancelamento", "P");
-        MainTaxistaActivity.recontextualizacao = false;
         polling.callServiceStatusCorridaNow();
         esperar(() -> shadowOf(app).peekNextStartedActivity() != null);
-        assertEquals(MainTaxistaActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(MainTaxistaActivity.recontextualizacao);
-        assertEquals(StatusTaxiEnum.LIVRE, TaxiSetupObj.carregar(app).getStatus());
         assertTrue(SolicitacaoSetupObj.carregar(app).isShowAppReview());
-        assertTrue(TrajetoManager.getInstance(app).getCorridaGPX("200").isEmpty());
+        telaPrincipalAposCancelamento("200");
+
+        shadowOf(app).clearStartedServices();
+        polling.callServiceSolicitacaoNow();
+        assertEquals("#100", ofertaAberta().txtOS.getText().toString());
+    }
+
+    @Test
+    public void corridaCanceladaComATelaDaCorridaNaFrenteLiberaOTaxista() throws Exception {
+        corridaAtual("100", "A");
+        TrajetoManager.getInstance(app).addPosition(new GPSDataObj(-23.5, -46.6, 5f, 1000L));
+        Robolectric.buildActivity(DetalhesCorridaActivity.class).setup();
+        corrida("100").addProperty("status", "C");
+        polling.callServiceStatusCorridaNow();
+        telaPrincipalAposCancelamento("100");
     }
 
     @Test
@@ -160,6 +198,15 @@ public class PollingTest extends TesteBase {
         });
         assertEquals("Foi adicionado o retorno ao ponto de partida.\n1 parada(s) removida(s).",
                 shadowOf(app).getNextStartedActivity().getStringExtra(DetalhesCorridaActivity.INTENT_DADOS_OS_ALTERADO));
+    }
+
+    @Test
+    public void telaInicialDoTaxistaDeslogadoAbreOLogin() {
+        TaxiSetupObj.carregar(app).setLogado(false);
+        MainTaxistaActivity tela = Robolectric.buildActivity(MainTaxistaActivity.class).create().get();
+        assertEquals(LoginTaxistaActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(tela.isFinishing());
+        assertNull(shadowOf(app).getNextStartedService());
     }
 
     @Test

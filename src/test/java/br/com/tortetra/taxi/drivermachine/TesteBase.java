@@ -1,19 +1,31 @@
 package br.com.tortetra.taxi.drivermachine;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import br.com.tortetra.taxi.drivermachine.databinding.AceiteServiceBinding;
 import br.com.tortetra.taxi.drivermachine.obj.GCM.ControlPollingService;
 import br.com.tortetra.taxi.drivermachine.obj.GCM.MessageController;
+import br.com.tortetra.taxi.drivermachine.obj.shared.ConfiguracaoTaxistaSetupObj;
 import br.com.tortetra.taxi.drivermachine.obj.shared.FcmConfigObj;
 import br.com.tortetra.taxi.drivermachine.obj.shared.TaxiSetupObj;
 import br.com.tortetra.taxi.drivermachine.servico.CorridasDisponiveisService;
@@ -31,7 +43,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import servidor.ServidorStub;
 
@@ -43,6 +58,7 @@ import servidor.ServidorStub;
 public abstract class TesteBase {
     protected Application app;
     protected ServidorStub servidor;
+    protected ServiceController<FloatingWidgetService> widgetService;
 
     @Before
     public void iniciarServidor() throws Exception {
@@ -88,7 +104,39 @@ public abstract class TesteBase {
         return n == null ? null : String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT));
     }
 
-    private static void zerar(Class<?> classe, String campo) throws Exception {
+    /**
+     * A oferta pode vir na sobreposição (permissão e configuração).
+     */
+    protected void permitirSobreposicao() {
+        ShadowSettings.setCanDrawOverlays(true);
+        ConfiguracaoTaxistaSetupObj config = ConfiguracaoTaxistaSetupObj.carregar(app);
+        config.setReskinTelaAceite(true);
+        config.salvar(app);
+    }
+
+    /**
+     * As janelas de oferta sobre as telas (as das activities ficam de fora).
+     */
+    protected static List<View> janelas(Context ctx) {
+        ShadowWindowManagerImpl wm = Shadow.extract(ctx.getSystemService(Context.WINDOW_SERVICE));
+        return wm.getViews().stream().filter(v -> DataBindingUtil.getBinding(v) != null).collect(Collectors.toList());
+    }
+
+    /**
+     * O serviço da sobreposição, iniciado pelo MessageController, abre a janela da oferta.
+     */
+    protected AceiteServiceBinding ofertaAberta() {
+        esperar(() -> shadowOf(app).peekNextStartedService() != null);
+        Intent iniciado = shadowOf(app).getNextStartedService();
+        assertEquals(FloatingWidgetService.class.getName(), iniciado.getComponent().getClassName());
+        widgetService = Robolectric.buildService(FloatingWidgetService.class, iniciado).create().startCommand(0, 1);
+        List<View> views = janelas(widgetService.get());
+        assertEquals(1, views.size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return DataBindingUtil.getBinding(views.get(0));
+    }
+
+    protected static void zerar(Class<?> classe, String campo) throws Exception {
         java.lang.reflect.Field f = classe.getDeclaredField(campo);
         f.setAccessible(true);
         f.set(null, null);

@@ -802,9 +802,9 @@ public class FragmentCadastroDadosPessoaisFormularioBindingImpl extends Fragment
                         }
                     }
                 }
-                // Each text getter has its own bit on top of 0x20c00. For example, 0x30c00 =
-                // 0x20c00 | 0x10000, so a change to that one property re-reads only genero.
-                if ((dirtyFlags & 0x30c00L) != 0) {
+                // Each text getter has its own bit on top of 0x20c00. For example, 0x21c00 =
+                // 0x20c00 | 0x1000, so a change to that one property re-reads only genero.
+                if ((dirtyFlags & 0x21c00L) != 0) {
 
                         if (modelDadosPessoais != null) {
                             // read model.dadosPessoais.getGenero()
@@ -867,7 +867,7 @@ public class FragmentCadastroDadosPessoaisFormularioBindingImpl extends Fragment
                         modelDadosPessoaisTelefoneContatoErrorJavaLangObjectNull = (modelDadosPessoaisTelefoneContatoErrorGet) != (null);
                     }
                 }
-                if ((dirtyFlags & 0x21c00L) != 0) {
+                if ((dirtyFlags & 0x30c00L) != 0) {
 
                         if (modelDadosPessoais != null) {
                             // read model.dadosPessoais.getNome()
@@ -933,11 +933,11 @@ public class FragmentCadastroDadosPessoaisFormularioBindingImpl extends Fragment
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.email, modelDadosPessoaisGetEmail);
         }
-        if ((dirtyFlags & 0x30c00L) != 0) {
+        if ((dirtyFlags & 0x21c00L) != 0) {
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.genero, modelDadosPessoaisGetGenero);
         }
-        if ((dirtyFlags & 0x21c00L) != 0) {
+        if ((dirtyFlags & 0x30c00L) != 0) {
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nomeCompleto, modelDadosPessoaisGetNome);
         }

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import br.com.tortetra.taxi.drivermachine.BaseFragmentActivity;
 import br.com.tortetra.taxi.drivermachine.R;
+import br.com.tortetra.taxi.drivermachine.obj.GCM.GCMConstants;
 import br.com.tortetra.taxi.drivermachine.obj.GCM.IStatusChangeReceiver;
 import br.com.tortetra.taxi.drivermachine.obj.GCM.PushPayloadObj;
 import br.com.tortetra.taxi.drivermachine.obj.enumerator.TipoCorridaEnum;
@@ -49,9 +50,16 @@ public class CorridasActivity extends BaseFragmentActivity implements IStatusCha
                 ConfiguracaoTaxistaSetupObj.carregar(this).getSiglaMoeda())));
     }
 
+    /**
+     * A operação de crédito atualiza a barra de créditos; a corrida cancelada abre a tela
+     * principal. O resto segue para as outras telas.
+     */
     @Override
     public boolean notificationCallback(Object obj) {
-        if (obj instanceof PushPayloadObj) {
+        if (MainTaxistaActivity.abrirSeCorridaCancelada(this, obj)) {
+            return true;
+        }
+        if (obj instanceof PushPayloadObj && GCMConstants.PUSH_OPERACAO_CREDITO.equals(((PushPayloadObj) obj).getTipo())) {
             runOnUiThread(this::atualizarSaldo);
             return true;
         }

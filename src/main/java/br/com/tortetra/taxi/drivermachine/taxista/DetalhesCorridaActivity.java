@@ -63,10 +63,14 @@ public class DetalhesCorridaActivity extends BaseFragmentActivity implements ISt
     }
 
     /**
-     * Dados novos da corrida: a tela se atualiza e avisa que o destino mudou.
+     * Dados novos da corrida: a tela se atualiza e avisa que o destino mudou. A corrida cancelada
+     * abre a tela principal.
      */
     @Override
     public boolean notificationCallback(Object obj) {
+        if (MainTaxistaActivity.abrirSeCorridaCancelada(this, obj)) {
+            return true;
+        }
         if (obj instanceof DetalhesCorridaTaxistaObj) {
             preencher();
             Util.showMessageAviso(this, R.string.destino_alterado);

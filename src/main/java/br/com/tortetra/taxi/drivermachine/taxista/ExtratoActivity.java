@@ -200,7 +200,7 @@ public class ExtratoActivity extends FooterControllerActivity {
         if (service == null) {
             // The service and its callback are created once and reused by later calls. A failure
             // message is shown only when the response is missing or unsuccessful and a message
-            // came back.
+            // came back, by the callback alone (the service's own display is off).
             service = new ObterExtratoCreditosService(this, (mensagem, resposta) -> {
                 boolean sucesso = false;
                 if (resposta != null) {
@@ -215,6 +215,7 @@ public class ExtratoActivity extends FooterControllerActivity {
                     Util.showMessageAviso(this, mensagem);
                 }
             });
+            service.setShowErrorMessage(false);
         }
 
         // The classic screen asks for the whole period in one request, with no start position or
@@ -243,6 +244,7 @@ public class ExtratoActivity extends FooterControllerActivity {
                     Util.showMessageAviso(this, mensagem);
                 }
             });
+            serviceQuantidade.setShowErrorMessage(false);
         }
 
         ObterExtratoObj dados = new ObterExtratoObj();

@@ -36,6 +36,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Utilitários do app: textos, formatação, endereço do servidor, avisos, notificações e os arquivos
@@ -275,6 +276,11 @@ public class Util {
     }
 
     /**
+     * O fim do documento GPX, posto depois dos pontos quando o arquivo é lido.
+     */
+    public static final String FIM_GPX = "</trkseg></trk></gpx>\n";
+
+    /**
      * Começa o arquivo GPX da corrida (o cabeçalho), se ainda não existe.
      */
     public static void iniciarArquivoGPX(Context ctx, String solicitacaoId) {
@@ -282,7 +288,7 @@ public class Util {
             return;
         }
         escrever(ctx, arquivoGPX(solicitacaoId), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
-                + "<gpx version=\"1.1\" creator=\"drivermachine\">\n<trk><name>" + solicitacaoId + "</name>\n");
+                + "<gpx version=\"1.1\" creator=\"drivermachine\">\n<trk><name>" + solicitacaoId + "</name><trkseg>\n");
     }
 
     /**
@@ -290,7 +296,9 @@ public class Util {
      */
     public static void addPosicaoNoArquivoGPX(Context ctx, String solicitacaoId, int trecho, GPSDataObj gps) {
         iniciarArquivoGPX(ctx, solicitacaoId);
-        String hora = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).format(new Date(gps.getTime()));
+        SimpleDateFormat formato = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        formato.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String hora = formato.format(new Date(gps.getTime()));
         escrever(ctx, arquivoGPX(solicitacaoId), String.format(Locale.US,
                 "<trkpt lat=\"%.6f\" lon=\"%.6f\" trecho=\"%d\"><time>%s</time><hdop>%.1f</hdop></trkpt>\n",
                 gps.getLatitude(), gps.getLongitude(), trecho, hora, gps.getAccuracy()));

@@ -1,13 +1,18 @@
 package br.com.tortetra.taxi.drivermachine.obj.GCM;
 
+import android.Manifest;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import br.com.tortetra.taxi.drivermachine.R;
 import br.com.tortetra.taxi.drivermachine.obj.json.CorridasDisponiveisObj;
@@ -23,15 +28,20 @@ import br.com.tortetra.taxi.drivermachine.servico.TaxiPosicaoService;
 import br.com.tortetra.taxi.drivermachine.servico.core.ICallback;
 import br.com.tortetra.taxi.drivermachine.servico.core.ServicoCore;
 import br.com.tortetra.taxi.drivermachine.util.Util;
+import br.com.tortetra.taxi.drivermachine.util.location.TrajetoService;
 
 /**
  * Serviço em primeiro plano do polling: a cada INTERVALO_MS envia o status do taxista e pede as
  * corridas disponíveis (livre), o status de suas corridas (com corrida) e sua posição. Cada
- * resposta vai a MessageController.notificationFromPollingArrived.
+ * resposta vai a MessageController.notificationFromPollingArrived. Enquanto roda, as posições do
+ * aparelho vão ao TrajetoService (com a permissão de localização).
  */
 public class ControlPollingService extends Service implements PollingService {
     public static final long INTERVALO_MS = 15000;
     private static final int NOTIFICACAO_ID = 7;
+    private static final long INTERVALO_GPS_MS = 5000;
+
+    private PendingIntent intentTrajeto;
 
     private final IBinder binder = new ControlePollingBinder();
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -64,6 +74,11 @@ public class ControlPollingService extends Service implements PollingService {
                 .build());
         handler.removeCallbacks(ciclo);
         handler.post(ciclo);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            intentTrajeto = PendingIntent.getService(this, 0, new Intent(this, TrajetoService.class),
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+            getSystemService(LocationManager.class).requestLocationUpdates(LocationManager.GPS_PROVIDER, INTERVALO_GPS_MS, 0, intentTrajeto);
+        }
         return START_STICKY;
     }
 
@@ -75,6 +90,9 @@ public class ControlPollingService extends Service implements PollingService {
     @Override
     public void onDestroy() {
         handler.removeCallbacks(ciclo);
+        if (intentTrajeto != null) {
+            getSystemService(LocationManager.class).removeUpdates(intentTrajeto);
+        }
         super.onDestroy();
     }
 

@@ -75,6 +75,16 @@ public class SolicitacaoSetupObj extends SharedObj {
     }
 
     /**
+     * Esquece a corrida atual, que terminou (a próxima, em espera, fica).
+     */
+    public void limparSolicitacao(Context ctx) {
+        solicitacaoID = null;
+        solicitacao = new DetalhesCorridaJson();
+        checksum = null;
+        salvar(ctx);
+    }
+
+    /**
      * Uma próxima corrida pode ser oferecida quando a configuração permite, a atual está em
      * andamento e ainda não há outra em espera.
      */

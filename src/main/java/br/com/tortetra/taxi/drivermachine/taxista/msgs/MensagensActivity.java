@@ -6,7 +6,9 @@ import android.widget.TextView;
 
 import br.com.tortetra.taxi.drivermachine.BaseFragmentActivity;
 import br.com.tortetra.taxi.drivermachine.R;
+import br.com.tortetra.taxi.drivermachine.obj.GCM.GCMConstants;
 import br.com.tortetra.taxi.drivermachine.obj.GCM.IChatReceiver;
+import br.com.tortetra.taxi.drivermachine.obj.GCM.MessageController;
 import br.com.tortetra.taxi.drivermachine.obj.GCM.PushPayloadObj;
 import br.com.tortetra.taxi.drivermachine.obj.json.Conversa;
 import br.com.tortetra.taxi.drivermachine.obj.json.ListaMensagensObj;
@@ -58,18 +60,22 @@ public class MensagensActivity extends BaseFragmentActivity implements IChatRece
     }
 
     /**
-     * Uma mensagem por push desta conversa entra na lista.
+     * Uma mensagem por push desta conversa entra na lista; a de outra conversa vira a notificação
+     * de chat, como sem a tela aberta.
      */
     @Override
     public boolean notificationCallback(Object obj) {
-        if (obj instanceof PushPayloadObj && conversa != null
-                && conversa.getConversaId() != null && conversa.getConversaId().equals(((PushPayloadObj) obj).getConversaId())) {
-            PushPayloadObj p = (PushPayloadObj) obj;
-            MensagemJson msg = p.getMensagemWAJson() != null ? p.getMensagemWAJson() : new MensagemJson();
-            if (msg.tx == null) msg.tx = p.getMessage();
-            runOnUiThread(() -> adicionar(msg));
+        if (!(obj instanceof PushPayloadObj) || !GCMConstants.PUSH_MENSAGEM_CHAT.equals(((PushPayloadObj) obj).getTipo())) {
+            return false;
+        }
+        PushPayloadObj p = (PushPayloadObj) obj;
+        if (conversa == null || conversa.getConversaId() == null || !conversa.getConversaId().equals(p.getConversaId())) {
+            MessageController.getInstance(this).notificationMessageFromGCMArrived(this, p, false);
             return true;
         }
-        return false;
+        MensagemJson msg = p.getMensagemWAJson() != null ? p.getMensagemWAJson() : new MensagemJson();
+        if (msg.tx == null) msg.tx = p.getMessage();
+        runOnUiThread(() -> adicionar(msg));
+        return true;
     }
 }

@@ -217,9 +217,13 @@ public class TrajetoManager {
     }
 
 
+    /**
+     * The ride's GPX document, closed after the points written so far; empty when there is none.
+     */
     public String getCorridaGPX(String solID) {
         String fileName = TrajetoCorrida.TXM_FILE_LOG_PREFIX + solID + ".txt";
-        return Util.readFromFile(fileName, ctx);
+        String gpx = Util.readFromFile(fileName, ctx);
+        return gpx.isEmpty() ? gpx : gpx + Util.FIM_GPX;
     }
 
     public String getLogCorrida(String solID) {

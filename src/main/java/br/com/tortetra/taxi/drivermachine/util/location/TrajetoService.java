@@ -2,9 +2,14 @@ package br.com.tortetra.taxi.drivermachine.util.location;
 
 import android.app.IntentService;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+
+import br.com.tortetra.taxi.drivermachine.gps.GPSDataObj;
 
 /**
- * Its work method is empty, so any intent sent here is ignored.
+ * Receives the device's locations (requested by the polling service) and adds each one to the
+ * current ride's trail.
  */
 public class TrajetoService extends IntentService {
 
@@ -16,5 +21,10 @@ public class TrajetoService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
+        Location location = intent == null ? null : intent.getParcelableExtra(LocationManager.KEY_LOCATION_CHANGED);
+        if (location != null) {
+            TrajetoManager.getInstance(this).addPosition(new GPSDataObj(location.getLatitude(), location.getLongitude(),
+                    location.getAccuracy(), location.getTime()));
+        }
     }
 }
