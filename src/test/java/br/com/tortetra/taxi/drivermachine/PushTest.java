@@ -6,17 +6,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.ActivityManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import br.com.tortetra.taxi.drivermachine.gps.GPSDataObj;
+import br.com.tortetra.taxi.drivermachine.obj.GCM.ControlPollingService;
 import br.com.tortetra.taxi.drivermachine.obj.GCM.IPontoApoioReceiver;
 import br.com.tortetra.taxi.drivermachine.obj.GCM.MessageController;
 import br.com.tortetra.taxi.drivermachine.obj.json.Conversa;
@@ -26,9 +30,11 @@ import br.com.tortetra.taxi.drivermachine.obj.shared.FcmConfigObj;
 import br.com.tortetra.taxi.drivermachine.obj.shared.SolicitacaoSetupObj;
 import br.com.tortetra.taxi.drivermachine.obj.shared.TaxiSetupObj;
 import br.com.tortetra.taxi.drivermachine.obj.shared.UltimaPosicaoSetupObj;
+import br.com.tortetra.taxi.drivermachine.taxista.CorridasActivity;
 import br.com.tortetra.taxi.drivermachine.taxista.MainTaxistaActivity;
 import br.com.tortetra.taxi.drivermachine.taxista.msgs.MensagensActivity;
 import br.com.tortetra.taxi.drivermachine.util.location.TrajetoManager;
+import br.com.tortetra.taxi.drivermachine.util.location.TrajetoService;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
@@ -37,10 +43,19 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.TimeZone;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 public class PushTest extends TesteBase {
 
@@ -87,6 +102,9 @@ public class PushTest extends TesteBase {
         push("tipo", "mensagem_chat", "message", "Chegou?", "conversa_id", "c1", "mensagem", msg);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Central: Chegou?", ((TextView) lista.getChildAt(2)).getText().toString());
+        push("tipo", "mensagem_chat", "message", "Bom dia", "conversa_id", "c2", "mensagem", "{\"sq\":\"1\",\"au\":\"Central\",\"tx\":\"Bom dia\"}");
+        assertEquals("Central: Bom dia", notificacao(6));
+        assertEquals(3, lista.getChildCount());
         MessageController.getInstance(app).removeClientReceiver(tela);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_popup_messages", true).commit();
         push("tipo", "mensagem_chat", "message", "Oi", "conversa_id", "c1", "mensagem", msg);
@@ -116,6 +134,7 @@ public class PushTest extends TesteBase {
         List<Object> recebidos = new ArrayList<>();
         IPontoApoioReceiver receptor = obj -> recebidos.add(obj);
         MessageController.getInstance(app).addClientReceiver(receptor);
+        Robolectric.buildActivity(CorridasActivity.class).setup();
         push("tipo", "ponto_apoio", "ponto_apoio", "PA Centro", "posicao_fila", "4");
         assertEquals("PA Centro", UltimaPosicaoSetupObj.carregar(app).getPontoApoio());
         assertEquals("4", UltimaPosicaoSetupObj.carregar(app).getPosicaoFilaPA());
@@ -124,15 +143,53 @@ public class PushTest extends TesteBase {
         assertEquals(2, recebidos.size());
     }
 
+    /**
+     * Uma posição do aparelho (o LocationManager do Robolectric), passado o intervalo pedido,
+     * entregue ao TrajetoService.
+     */
+    private void posicao(double lat, double lon, String horaUtc) {
+        Location local = new Location(LocationManager.GPS_PROVIDER);
+        local.setLatitude(lat);
+        local.setLongitude(lon);
+        local.setAccuracy(5f);
+        local.setTime(Instant.parse(horaUtc).toEpochMilli());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        local.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(local);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent entrega = shadowOf(app).getNextStartedService();
+        assertEquals(TrajetoService.class.getName(), entrega.getComponent().getClassName());
+        Robolectric.buildService(TrajetoService.class, entrega).create().startCommand(0, 1);
+    }
+
     @Test
-    public void pedidoDeLogEnviaOGpxEOLogDaCorrida() {
-        SolicitacaoSetupObj sol = SolicitacaoSetupObj.carregar(app);
-        sol.updateFromDetalhesCorrida(app, new Gson().fromJson("{\"id\":\"200\",\"statusSolicitacao\":{\"status\":\"A\"}}", DetalhesCorridaJson.class));
-        TrajetoManager.getInstance(app).addPosition(new GPSDataObj(-23.55, -46.63, 5f, 1000L));
-        push("tipo", "log_corrida", "solicitacao_id", "200");
-        esperar(() -> servidor.getRecebidos("solicitacao/log").size() == 1);
-        assertTrue(servidor.getRecebidos("solicitacao/log").get(0).get("trajeto_gpx").getAsString().contains("lat=\"-23.550000\""));
-        assertTrue(servidor.getRecebidos("solicitacao/log").get(0).get("logCorrida").getAsString().contains("trecho 1"));
+    public void pedidoDeLogEnviaOGpxEOLogDaCorrida() throws Exception {
+        TimeZone fuso = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Sao_Paulo"));
+        try {
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+            Robolectric.buildService(ControlPollingService.class).create().startCommand(0, 1);
+            SolicitacaoSetupObj sol = SolicitacaoSetupObj.carregar(app);
+            sol.updateFromDetalhesCorrida(app, new Gson().fromJson("{\"id\":\"200\",\"statusSolicitacao\":{\"status\":\"A\"}}", DetalhesCorridaJson.class));
+            posicao(-23.55, -46.63, "2026-12-18T14:00:00Z");
+            esperar(() -> TrajetoManager.getInstance(app).getTrajetoAceito().obterTrajetoKalman().size() == 1);
+            sol.updateFromDetalhesCorrida(app, new Gson().fromJson("{\"id\":\"200\",\"statusSolicitacao\":{\"status\":\"E\"}}", DetalhesCorridaJson.class));
+            posicao(-23.56, -46.64, "2026-12-18T14:01:00Z");
+            esperar(() -> TrajetoManager.getInstance(app).obterTrajetoKalman() != null && TrajetoManager.getInstance(app).obterTrajetoKalman().size() == 1);
+
+            push("tipo", "log_corrida", "solicitacao_id", "200");
+            esperar(() -> servidor.getRecebidos("solicitacao/log").size() == 1);
+            String gpx = servidor.getRecebidos("solicitacao/log").get(0).get("trajeto_gpx").getAsString();
+            NodeList pontos = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                    .parse(new ByteArrayInputStream(gpx.getBytes(StandardCharsets.UTF_8))).getElementsByTagName("trkpt");
+            assertEquals(2, pontos.getLength());
+            assertEquals("-23.550000", ((Element) pontos.item(0)).getAttribute("lat"));
+            assertEquals("2026-12-18T14:00:00Z", ((Element) pontos.item(0)).getElementsByTagName("time").item(0).getTextContent());
+            assertEquals("2", ((Element) pontos.item(1)).getAttribute("trecho"));
+            assertTrue(servidor.getRecebidos("solicitacao/log").get(0).get("logCorrida").getAsString().contains("trecho 1"));
+        } finally {
+            TimeZone.setDefault(fuso);
+        }
 
         push("tipo", "log_corrida", "solicitacao_id", "100");
         esperar(() -> servidor.getRecebidos("solicitacao/log").size() == 2);

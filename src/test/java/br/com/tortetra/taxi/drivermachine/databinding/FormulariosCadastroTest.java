@@ -65,9 +65,13 @@ public class FormulariosCadastroTest {
         assertEquals("529.982.247-25", campos.getCpf());
         assertEquals("(11) 98765-4321", campos.getTelefoneContato());
         assertEquals("Feminino", campos.getGenero());
+        b.executePendingBindings();
         campos.setNome("Ana S. Lima");
         b.executePendingBindings();
         assertEquals("Ana S. Lima", b.nomeCompleto.getText().toString());
+        campos.setGenero("Outro");
+        b.executePendingBindings();
+        assertEquals("Outro", b.genero.getText().toString());
 
         b.cpf.setText("123");
         b.cpf.getOnFocusChangeListener().onFocusChange(b.cpf, false);

@@ -10,11 +10,13 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import br.com.tortetra.taxi.drivermachine.R;
 import br.com.tortetra.taxi.drivermachine.TesteBase;
 import br.com.tortetra.taxi.drivermachine.obj.enumerator.FiltroPeriodoEnum;
+import br.com.tortetra.taxi.drivermachine.obj.shared.TaxiSetupObj;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -22,6 +24,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
@@ -63,11 +66,18 @@ public class TelasCreditoTest extends TesteBase {
     }
 
     @Test
-    public void extratoClassicoVazioMostraOLayoutVazio() {
+    public void extratoClassicoVazioMostraOLayoutVazioEOErroUmaVez() {
         lancamentos(0, LocalDate.now());
         ExtratoActivity tela = Robolectric.buildActivity(ExtratoActivity.class).setup().get();
         esperar(() -> !servidor.getRecebidos("taxista/extrato").isEmpty());
         esperar(() -> tela.findViewById(R.id.layExtratoVazio).getVisibility() == View.VISIBLE);
+
+        TaxiSetupObj.carregar(app).setTaxistaID("99");
+        Robolectric.buildActivity(ExtratoActivity.class).setup();
+        esperar(() -> servidor.getRecebidos("taxista/extrato").size() == 2);
+        rodar(300);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).count());
+        assertEquals("Motorista não encontrado.", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test
@@ -77,7 +87,7 @@ public class TelasCreditoTest extends TesteBase {
         br.com.tortetra.taxi.drivermachine.obj.shared.ConfiguracaoTaxistaSetupObj config =
                 br.com.tortetra.taxi.drivermachine.obj.shared.ConfiguracaoTaxistaSetupObj.carregar(app);
         config.setUsarReskinEstatisticasExtrato(true);
-        br.com.tortetra.taxi.drivermachine.obj.shared.TaxiSetupObj.carregar(app).setSaldoCreditos(120.5f);
+        TaxiSetupObj.carregar(app).setSaldoCreditos(120.5f);
         Intent intent = new Intent(app, ExtratoActivity.class).putExtra(ExtratoActivity.INTENT_PERIODO, "S");
         ActivityController<ExtratoActivity> controle = Robolectric.buildActivity(ExtratoActivity.class, intent).setup();
         ExtratoActivity tela = controle.get();
