@@ -42,6 +42,7 @@ public class ControlPollingService extends Service implements PollingService {
     private static final long INTERVALO_GPS_MS = 5000;
 
     private PendingIntent intentTrajeto;
+    private boolean rodando;
 
     private final IBinder binder = new ControlePollingBinder();
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -72,8 +73,11 @@ public class ControlPollingService extends Service implements PollingService {
                 .setContentText(getString(R.string.polling_ativo))
                 .setOngoing(true)
                 .build());
-        handler.removeCallbacks(ciclo);
-        handler.post(ciclo);
+        // Um novo início (a tela principal aberta de novo) não repete o ciclo em curso.
+        if (!rodando) {
+            rodando = true;
+            handler.post(ciclo);
+        }
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             intentTrajeto = PendingIntent.getService(this, 0, new Intent(this, TrajetoService.class),
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
