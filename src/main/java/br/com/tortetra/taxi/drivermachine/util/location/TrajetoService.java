@@ -21,7 +21,7 @@ public class TrajetoService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        Location location = intent == null ? null : intent.getParcelableExtra(LocationManager.KEY_LOCATION_CHANGED);
+        Location location = intent.getParcelableExtra(LocationManager.KEY_LOCATION_CHANGED);
         if (location != null) {
             TrajetoManager.getInstance(this).addPosition(new GPSDataObj(location.getLatitude(), location.getLongitude(),
                     location.getAccuracy(), location.getTime()));
