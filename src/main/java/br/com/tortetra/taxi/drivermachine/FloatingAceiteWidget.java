@@ -333,8 +333,8 @@ public class FloatingAceiteWidget implements ISolicitacaoReceiver, View.OnClickL
                 RejeitarListSetupObj rejeitarList = RejeitarListSetupObj.getInstance();
 
                 // A request whose id, or whose first event id, is already in the rejected list is
-                // not shown again.
-                if (rejeitarList.isSolicitacaoIDRejected(getSolicitacaoId()) || rejeitarList.isEventoSolicitacaoIDRejected(this.eventos[0].getId())) {
+                // not shown again. Only available rides carry events.
+                if (rejeitarList.isSolicitacaoIDRejected(getSolicitacaoId()) || (this.eventos != null && rejeitarList.isEventoSolicitacaoIDRejected(this.eventos[0].getId()))) {
                     return false;
                 }
             }
@@ -352,7 +352,7 @@ public class FloatingAceiteWidget implements ISolicitacaoReceiver, View.OnClickL
             // Accepted when waiting acceptance is allowed, or when the driver is not OCUPADO.
             return solObj.isDisponivelSolicitacaoEmEspera(ctx) || taxiObj.getStatus() != StatusTaxiEnum.OCUPADO;
         }
-        return true;
+        return false;
     }
 
     private void preencherInformacoes() {
@@ -982,8 +982,8 @@ public class FloatingAceiteWidget implements ISolicitacaoReceiver, View.OnClickL
     @Override
     public void onClick(View view) {
         if (view.getId() == binding.btnAceitar.getId() || view.getId() == binding.layAceitar.getId()) {
-            // IGNORAR CLIQUE FEITO MENOS DE 800MS APOS O INICIO DO TEMPORIZADOR
-            if (SystemClock.elapsedRealtime() - startingTime < 800) {
+            // IGNORAR CLIQUE FEITO MENOS DE 800MS APOS O INICIO DO TEMPORIZADOR, OU COM UM ACEITE EM ANDAMENTO
+            if (SystemClock.elapsedRealtime() - startingTime < 800 || aceitandoCorrida) {
                 return;
             }
 
@@ -1007,6 +1007,7 @@ public class FloatingAceiteWidget implements ISolicitacaoReceiver, View.OnClickL
             solObj.setCorridaCoorporativa(isPedidoViaTicket() || isPedido_via_voucher());
             solObj.salvar(this.ctx);
 
+            aceitandoCorrida = true;
             aceitarCorrida(obj);
 
         } else if (view.getId() == binding.btnRejeitar.getId() || view.getId() == binding.layRecusar.getId()) {
@@ -1119,6 +1120,8 @@ public class FloatingAceiteWidget implements ISolicitacaoReceiver, View.OnClickL
             // The store page is opened through the market scheme, with the package name as id.
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // Without a store app nothing takes the market scheme, and the browser is used.
+            if (intent.resolveActivity(ctx.getPackageManager()) == null) throw new ActivityNotFoundException();
         } catch (ActivityNotFoundException anfe) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -177,7 +177,7 @@ public class FloatingAceiteWidgetTest extends TesteBase {
         CorridasPendentesObj.CorridaPendenteJson pendente = new Gson().fromJson(
                 "{\"id\":\"400\",\"distancia_km\":0.9,\"tipo_operacao\":\"P\",\"data_hora_solicitacao\":\"2026-12-18 10:15:00\"}",
                 CorridasPendentesObj.CorridaPendenteJson.class);
-        FloatingAceiteWidget widgetPendente = new FloatingAceiteWidget(app, TipoCorridaEnum.PENDENTES, false);
+        FloatingAceiteWidget widgetPendente = new FloatingAceiteWidget(app, TipoCorridaEnum.PENDENTES, true);
         assertTrue(widgetPendente.notificationCallback(pendente));
         AceiteServiceBinding telaPendente = DataBindingUtil.getBinding(janelas(app).get(0));
         assertEquals("0,9 km", telaPendente.txtEstimativaKmPassageiro.getText().toString());

@@ -11,8 +11,11 @@ import android.app.ActivityManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -267,6 +270,12 @@ public class PushTest extends TesteBase {
 
     @Test
     public void atualizacaoDaLojaNotificaComAPaginaDoApp() {
+        ResolveInfo appLoja = new ResolveInfo();
+        appLoja.activityInfo = new ActivityInfo();
+        appLoja.activityInfo.packageName = "com.android.vending";
+        appLoja.activityInfo.name = "Loja";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("market://details?id=br.com.tortetra.taxi.drivermachine")), appLoja);
         push("tipo", "atualizar_loja");
         assertEquals(app.getString(R.string.nova_atualizacao_disponivel), notificacao(116));
         Intent loja = shadowOf(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(116).contentIntent).getSavedIntent();

@@ -49,6 +49,8 @@ public class ExtratoActivity extends FooterControllerActivity {
     RecyclerView recyclerExtrato;
     ObterExtratoCreditosService service;
     ObterExtratoCreditosQuantidadeService serviceQuantidade;
+    // Set while a page request waits for its answer, so scroll events then send no other request.
+    private boolean carregandoPagina = false;
     FiltroPeriodoEnum periodo;
     private ImageView btnBack;
 
@@ -175,11 +177,11 @@ public class ExtratoActivity extends FooterControllerActivity {
                 // 26 == 26 and the next page is requested starting at entry 25.
                 int position = layoutManager.findLastCompletelyVisibleItemPosition() + 1;
 
-                if (adapterEntrega.getItemCount() == position) {
+                if (!carregandoPagina && adapterEntrega.getItemCount() == position) {
 
-                    // Every scroll event at the bottom sends a new request, and no flag here
-                    // prevents repeats while a response is pending. The starting position is the
-                    // number of entries already shown: the adapter's item count less the header row.
+                    // Scroll events at the bottom send no new request while a page is pending. The
+                    // starting position is the number of entries already shown: the adapter's item
+                    // count less the header row.
                     carregarExtrato(adapterEntrega.getItemCount() - 1, 25);
 
                 }
@@ -188,9 +190,6 @@ public class ExtratoActivity extends FooterControllerActivity {
 
         // The first page starts at position 0 with 25 entries. Later pages use the same page size.
         carregarExtrato(0, 25);
-
-        // This runs right after the request is sent, not when its answer arrives.
-        findViewById(R.id.progressBar).setVisibility(View.GONE);
 
     }
 
@@ -231,6 +230,8 @@ public class ExtratoActivity extends FooterControllerActivity {
     private void carregarExtrato(int pos, int qtd) {
         if (serviceQuantidade == null) {
             serviceQuantidade = new ObterExtratoCreditosQuantidadeService(this, (mensagem, resposta) -> {
+                carregandoPagina = false;
+                findViewById(R.id.progressBar).setVisibility(View.GONE);
                 boolean sucesso = false;
                 if (resposta != null) {
                     ObterExtratoObj retorno = (ObterExtratoObj) resposta;
@@ -254,6 +255,7 @@ public class ExtratoActivity extends FooterControllerActivity {
         dados.setPosicao_partida(pos);
         dados.setQtd(qtd);
 
+        carregandoPagina = true;
         serviceQuantidade.enviar(dados);
     }
 

@@ -293,9 +293,9 @@ public class GestaoCreditosActivity extends FooterControllerActivity {
 
     private void abrirLigacao(String telefone) {
         // The same cleanup as abrirWhatsapp, but no country code is added, so the dialer receives
-        // the national number, for example "11987654321".
+        // the national number, for example "11987654321". A toll-free number keeps its 0800.
         telefone = telefone.replaceAll("[^\\d]", "");
-        if (telefone.startsWith("0")) telefone = telefone.substring(1);
+        if (telefone.startsWith("0") && !telefone.startsWith("0800")) telefone = telefone.substring(1);
 
         // ACTION_DIAL only opens the dialer with the number filled in and does not start the call.
         Intent intent = new Intent(Intent.ACTION_DIAL);

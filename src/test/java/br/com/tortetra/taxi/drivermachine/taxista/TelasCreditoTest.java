@@ -94,11 +94,17 @@ public class TelasCreditoTest extends TesteBase {
         RecyclerView lista = tela.findViewById(R.id.recyclerExtrato);
 
         esperar(() -> lista.getAdapter().getItemCount() == 26);
-        lista.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        lista.layout(0, 0, 480, 20000);
+        lista.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        lista.layout(0, 0, 480, 800);
         assertEquals("R$ 120,50", ((TextView) lista.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtCreditoAtualValue)).getText().toString());
+        lista.scrollBy(0, 100000);
+        // de volta ao fim antes da resposta: nenhum pedido repetido
+        lista.scrollBy(0, -1);
         lista.scrollBy(0, 1);
         esperar(() -> lista.getAdapter().getItemCount() == 31);
+        rodar(300);
+        assertEquals(31, lista.getAdapter().getItemCount());
+        assertEquals(2, servidor.getRecebidos("taxista/extratoPaginado").size());
         JsonObject segunda = servidor.getRecebidos("taxista/extratoPaginado").get(1);
         assertEquals(25, segunda.get("posicao_partida").getAsInt());
         assertEquals(25, segunda.get("qtd").getAsInt());

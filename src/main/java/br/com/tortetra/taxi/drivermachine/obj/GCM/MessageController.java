@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.PowerManager;
+import android.util.Log;
 import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
@@ -573,7 +574,7 @@ public class MessageController {
                     context.getApplicationContext().startActivity(intent);
                 }
             } catch (Exception ex) {
-                CrashUtil.log(ex.getStackTrace().toString());
+                CrashUtil.log(Log.getStackTraceString(ex));
                 CrashUtil.logException(ex);
             }
 
@@ -679,7 +680,7 @@ public class MessageController {
 
                 context.getApplicationContext().startActivity(intent);
             } catch (Exception ex) {
-                CrashUtil.log(ex.getStackTrace().toString());
+                CrashUtil.log(Log.getStackTraceString(ex));
                 CrashUtil.logException(ex);
             }
         }
@@ -795,6 +796,8 @@ public class MessageController {
     }
 
     private void doUnbindPollingServices() {
+        // An unbind reaches no onServiceDisconnected, so the stopped service is dropped here.
+        pollingService = null;
         try {
             context.unbindService(mConnection);
         } catch (Exception ex) {
@@ -1000,11 +1003,10 @@ public class MessageController {
             result += context.getString(R.string.alteracao_remocao_retorno);
         }
 
-        DetalhesCorridaJson.SolicitacaoParada[] topicosAntigos = solicitacaoLocal.getSolicitacaoParada();
-        DetalhesCorridaJson.SolicitacaoParada[] topicosNovos = solicitacaoNova.getSolicitacao_paradas();
+        // A missing stop array counts as no stops, as in the count in recarregarDadosCorrida.
+        DetalhesCorridaJson.SolicitacaoParada[] topicosAntigos = solicitacaoLocal.getSolicitacaoParada() != null ? solicitacaoLocal.getSolicitacaoParada() : new DetalhesCorridaJson.SolicitacaoParada[0];
+        DetalhesCorridaJson.SolicitacaoParada[] topicosNovos = solicitacaoNova.getSolicitacao_paradas() != null ? solicitacaoNova.getSolicitacao_paradas() : new DetalhesCorridaJson.SolicitacaoParada[0];
 
-        // Both stop arrays are used without a null check, unlike the count in
-        // recarregarDadosCorrida.
         if (topicosAntigos.length > topicosNovos.length) {
             result += !Util.ehVazio(result) ? "\n" : "";
             result += context.getString(R.string.alteracao_remocao_parada, (topicosAntigos.length - topicosNovos.length));
@@ -1318,6 +1320,8 @@ public class MessageController {
         try {
             launchStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
             launchStore.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // Without a store app nothing takes the market scheme, and the browser is used.
+            if (launchStore.resolveActivity(context.getPackageManager()) == null) throw new ActivityNotFoundException();
 
         } catch (ActivityNotFoundException anfe) {
             launchStore = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));

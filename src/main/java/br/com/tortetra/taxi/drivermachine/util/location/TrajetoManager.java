@@ -143,12 +143,16 @@ public class TrajetoManager {
     public String getTrajetoCodificado(StatusSolicitacaoEnum status) {
         TrajetoCorrida trajeto;
 
-        // Only ACEITO and EM_ANDAMENTO have a leg; any other status yields an empty string.
+        // Only ACEITO and EM_ANDAMENTO have a leg; any other status, or no current request (no
+        // leg), yields an empty string.
         if (StatusSolicitacaoEnum.ACEITO.getData().equals(status.getData()))
             trajeto = getTrajetoAceito();
         else if (StatusSolicitacaoEnum.EM_ANDAMENTO.getData().equals(status.getData()))
             trajeto = getTrajetoEmAndamento();
         else
+            return "";
+
+        if (trajeto == null)
             return "";
 
         return trajeto.getEncodedPolyline();

@@ -36,6 +36,7 @@ public class TextToSpeechInitializer {
                     if (status == TextToSpeech.SUCCESS) {
                         setTextToSpeechSettings(locale);
                     } else {
+                        tts.shutdown();
                         callback.onFailedToInit();
                     }
                 }
@@ -47,6 +48,7 @@ public class TextToSpeechInitializer {
                     if (status == TextToSpeech.SUCCESS) {
                         setTextToSpeechSettings(locale);
                     } else {
+                        tts.shutdown();
                         callback.onFailedToInit();
                     }
                 }
@@ -76,9 +78,11 @@ public class TextToSpeechInitializer {
                 break;
             // Other results, such as an error code, reach no callback at all.
             case TextToSpeech.LANG_MISSING_DATA:
+                tts.shutdown();
                 callback.onRequireLanguageData();
                 break;
             case TextToSpeech.LANG_NOT_SUPPORTED:
+                tts.shutdown();
                 callback.onLanguageNotSupported();
                 break;
 

@@ -42,6 +42,7 @@ public class TrajetoManagerTest {
     @Test
     public void trechosDaCorridaArquivoGpxECaminhoSuavizado() throws Exception {
         TrajetoManager manager = novoManager(app);
+        assertEquals("", manager.getTrajetoCodificado(StatusSolicitacaoEnum.ACEITO));
         corrida("500", "A");
         manager.addPosition(new GPSDataObj(-23.50, -46.60, 5f, 1000L));
         manager.addPosition(new GPSDataObj(-23.51, -46.61, 5f, 61000L));
