@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import br.com.tortetra.taxi.drivermachine.BR;
 import br.com.tortetra.taxi.drivermachine.R;
 
 /**
@@ -151,9 +152,9 @@ public class AceiteServiceBindingImpl extends AceiteServiceBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 19 is the variable id this class accepts, and it maps to the view model. Any other id is
-        // rejected with false, and the value is ignored.
-        if (19 == variableId) {
+        // BR.viewmodel is the variable id this class accepts. Any other id is rejected with false,
+        // and the value is ignored.
+        if (BR.viewmodel == variableId) {
             setViewmodel((br.com.tortetra.taxi.drivermachine.taxista.ui.aceite.AceiteViewModel) variable);
         }
         else {

@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import br.com.tortetra.taxi.drivermachine.BR;
+
 /**
  * Binds the personal-data form to a CadastroDadosPessoaisViewModel. Each observable source owns
  * one bit in mDirtyFlags, as listed in the table at the end of the class. A change sets that bit
@@ -295,9 +297,9 @@ public class FragmentCadastroDadosPessoaisFormularioBindingImpl extends Fragment
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 12 is accepted. Any other id returns false, so the caller knows this
-        // layout has no such variable.
-        if (12 == variableId) {
+        // Only BR.model is accepted. Any other id returns false, so the caller knows this layout
+        // has no such variable.
+        if (BR.model == variableId) {
             setModel((br.com.tortetra.taxi.drivermachine.viewmodels.cadastrodadospessoaisviewmodel.CadastroDadosPessoaisViewModel) variable);
         }
         else {
@@ -314,7 +316,7 @@ public class FragmentCadastroDadosPessoaisFormularioBindingImpl extends Fragment
             // dadosPessoais values.
             mDirtyFlags |= 0x800L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
@@ -350,9 +352,9 @@ public class FragmentCadastroDadosPessoaisFormularioBindingImpl extends Fragment
         return false;
     }
     private boolean onChangeModelDadosPessoaisGeneroError(androidx.databinding.ObservableField<java.lang.Integer> ModelDadosPessoaisGeneroError, int fieldId) {
-        // A fieldId of 0 means the whole observable changed. Other property ids on a single-value
+        // A fieldId of BR._all means the whole observable changed. Other property ids on a single-value
         // holder are ignored and return false, so no rebind is requested.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -361,9 +363,9 @@ public class FragmentCadastroDadosPessoaisFormularioBindingImpl extends Fragment
         return false;
     }
     private boolean onChangeModelIsEditActive(androidx.lifecycle.MediatorLiveData<java.lang.Boolean> ModelIsEditActive, int fieldId) {
-        // isEditActive is observed as LiveData. Its emissions arrive with fieldId 0 and set bit
+        // isEditActive is observed as LiveData. Its emissions arrive with BR._all and set bit
         // 0x2.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -374,7 +376,7 @@ public class FragmentCadastroDadosPessoaisFormularioBindingImpl extends Fragment
     private boolean onChangeModelIsEditMode(androidx.lifecycle.LiveData<java.lang.Boolean> ModelIsEditMode, int fieldId) {
         // isEditMode changes set bit 0x4. Only the email, name and phone layouts' enabled state
         // depends on this bit.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -383,7 +385,7 @@ public class FragmentCadastroDadosPessoaisFormularioBindingImpl extends Fragment
         return false;
     }
     private boolean onChangeModelDadosPessoaisDataNascimentoError(androidx.databinding.ObservableField<java.lang.Integer> ModelDadosPessoaisDataNascimentoError, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -392,7 +394,7 @@ public class FragmentCadastroDadosPessoaisFormularioBindingImpl extends Fragment
         return false;
     }
     private boolean onChangeModelDadosPessoaisNomeError(androidx.databinding.ObservableField<java.lang.Integer> ModelDadosPessoaisNomeError, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -401,7 +403,7 @@ public class FragmentCadastroDadosPessoaisFormularioBindingImpl extends Fragment
         return false;
     }
     private boolean onChangeModelDadosPessoaisEmailError(androidx.databinding.ObservableField<java.lang.Integer> ModelDadosPessoaisEmailError, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -410,7 +412,7 @@ public class FragmentCadastroDadosPessoaisFormularioBindingImpl extends Fragment
         return false;
     }
     private boolean onChangeModelDadosPessoaisMaxDate(androidx.databinding.ObservableField<java.util.Date> ModelDadosPessoaisMaxDate, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -419,7 +421,7 @@ public class FragmentCadastroDadosPessoaisFormularioBindingImpl extends Fragment
         return false;
     }
     private boolean onChangeModelDadosPessoaisDataNascimento(androidx.databinding.ObservableField<java.util.Date> ModelDadosPessoaisDataNascimento, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -428,7 +430,7 @@ public class FragmentCadastroDadosPessoaisFormularioBindingImpl extends Fragment
         return false;
     }
     private boolean onChangeModelDadosPessoaisCpfError(androidx.databinding.ObservableField<java.lang.Integer> ModelDadosPessoaisCpfError, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
@@ -437,7 +439,7 @@ public class FragmentCadastroDadosPessoaisFormularioBindingImpl extends Fragment
         return false;
     }
     private boolean onChangeModelDadosPessoaisTelefoneContatoError(androidx.databinding.ObservableField<java.lang.Integer> ModelDadosPessoaisTelefoneContatoError, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
@@ -446,42 +448,42 @@ public class FragmentCadastroDadosPessoaisFormularioBindingImpl extends Fragment
         return false;
     }
     /**
-     * dadosPessoais is itself observable. A general change (fieldId 0) sets 0x400, which every
+     * dadosPessoais is itself observable. A general change (BR._all) sets 0x400, which every
      * dadosPessoais mask includes, while a single-property change sets only the bit for the one
      * text view that shows it.
      */
     private boolean onChangeModelDadosPessoais(br.com.tortetra.taxi.drivermachine.viewmodels.cadastrodadospessoaisviewmodel.CadastroDadosPessoaisFields ModelDadosPessoais, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
             return true;
         }
-        else if (fieldId == 14) {
+        else if (fieldId == BR.genero) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }
             return true;
         }
-        else if (fieldId == 8) {
+        else if (fieldId == BR.email) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
             }
             return true;
         }
-        else if (fieldId == 7) {
+        else if (fieldId == BR.cpf) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000L;
             }
             return true;
         }
-        else if (fieldId == 18) {
+        else if (fieldId == BR.telefoneContato) {
             synchronized(this) {
                     mDirtyFlags |= 0x8000L;
             }
             return true;
         }
-        else if (fieldId == 11) {
+        else if (fieldId == BR.nome) {
             synchronized(this) {
                     mDirtyFlags |= 0x10000L;
             }
