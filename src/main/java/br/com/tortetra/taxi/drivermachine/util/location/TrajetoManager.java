@@ -170,7 +170,7 @@ public class TrajetoManager {
         //inicia o arquivo de trajeto
         Util.iniciarArquivoGPX(ctx, solObj.getSolicitacaoID());
 
-        SharedPreferences sp = ctx.getSharedPreferences(TrajetoManager.TRAJETO_MANAGER_PREF, 0);
+        SharedPreferences sp = ctx.getSharedPreferences(TrajetoManager.TRAJETO_MANAGER_PREF, Context.MODE_PRIVATE);
         String id_corrida_historico = sp.getString(TRAJETO_HISTORICO, "");
         SharedPreferences.Editor editor = sp.edit();
         // An empty history means no earlier request to clean; the same ID is kept so a rebuilt leg
@@ -214,7 +214,7 @@ public class TrajetoManager {
         Util.encerrarArquivoGPX(ctx, solicitacaoID);
 
         //Limpa o historico do SharedPrefs
-        SharedPreferences sp = ctx.getSharedPreferences(TrajetoManager.TRAJETO_MANAGER_PREF, 0);
+        SharedPreferences sp = ctx.getSharedPreferences(TrajetoManager.TRAJETO_MANAGER_PREF, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.remove(TRAJETO_HISTORICO);
         editor.commit();

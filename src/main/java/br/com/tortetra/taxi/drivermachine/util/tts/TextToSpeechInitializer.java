@@ -27,7 +27,7 @@ public class TextToSpeechInitializer {
     private void createTextToSpeech(final Locale locale, String engine) {
         // The engine-selecting constructor needs API level 14; below that, or with a null engine,
         // the default engine is used.
-        if (Build.VERSION.SDK_INT >= 14 && engine != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && engine != null) {
             tts = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
                 @Override
                 public void onInit(int status) {
