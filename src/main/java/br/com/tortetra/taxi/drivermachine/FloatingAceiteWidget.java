@@ -232,7 +232,7 @@ public class FloatingAceiteWidget implements ISolicitacaoReceiver, View.OnClickL
             int type;
             // Before API 26, TYPE_PHONE is used. From API 26 on, Android requires
             // TYPE_APPLICATION_OVERLAY for windows drawn over other apps.
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 type = WindowManager.LayoutParams.TYPE_PHONE;
             } else {
                 type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
@@ -365,13 +365,13 @@ public class FloatingAceiteWidget implements ISolicitacaoReceiver, View.OnClickL
         }
 
         if (!Util.ehVazio(getQtdParadas())) {
-            int qtdParadas2 = Integer.parseInt(getQtdParadas());
+            int numeroParadas = Integer.parseInt(getQtdParadas());
             // A count of 1 uses the singular string. Counts above 1 use the plural. Zero or less
             // leaves the text empty.
-            if (qtdParadas2 == 1) {
-                qtdParadas = ctx.getString(R.string.qtd_parada, qtdParadas2);
-            } else if (qtdParadas2 > 1) {
-                qtdParadas = ctx.getString(R.string.qtd_paradas, qtdParadas2);
+            if (numeroParadas == 1) {
+                qtdParadas = ctx.getString(R.string.qtd_parada, numeroParadas);
+            } else if (numeroParadas > 1) {
+                qtdParadas = ctx.getString(R.string.qtd_paradas, numeroParadas);
             }
         }
 
@@ -472,20 +472,17 @@ public class FloatingAceiteWidget implements ISolicitacaoReceiver, View.OnClickL
             return distancia;
         }
 
-        Double distanciaAuxiliar = 0D;
         if (tipoCorrida == TipoCorridaEnum.DISPONIVEIS) {
             CorridasDisponiveisObj.EventoSolicitacao[] eventoSolicitacaoList = corridaDisponivel.getEventoSolicitacaos();
             if (eventoSolicitacaoList.length > 0 && eventoSolicitacaoList[0].getTaxistaEventoSolicitacaos().length > 0) {
-                distanciaAuxiliar = eventoSolicitacaoList[0].getTaxistaEventoSolicitacaos()[0].getDistancia_km();
+                distancia = eventoSolicitacaoList[0].getTaxistaEventoSolicitacaos()[0].getDistancia_km();
             } else {
                 CrashUtil.logException(new Exception("Solicitação sem distância, vamos esconder..."));
                 doStop();
             }
         } else {
-            distanciaAuxiliar = corridaPendente.getDistancia_km();
+            distancia = corridaPendente.getDistancia_km();
         }
-
-        distancia = distanciaAuxiliar;
 
         return distancia;
     }
@@ -672,7 +669,7 @@ public class FloatingAceiteWidget implements ISolicitacaoReceiver, View.OnClickL
      */
     private Double getFatorPelaObservacao() {
         String observacao = getObservacao();
-        if (!Util.ehVazio(observacao) && observacao.contains("Tarifa dinâmica:")) {
+        if (!Util.ehVazio(observacao) && observacao.contains(tarifaDinamicaHardCoded)) {
             try {
                 int posInicio = observacao.indexOf(tarifaDinamicaHardCoded);
                 posInicio += tarifaDinamicaHardCoded.length();
