@@ -100,9 +100,8 @@ public class GestaoCreditosActivity extends FooterControllerActivity {
                 });
 
 
-        // The operation defaults to adding when the extra is absent, so any value other than
-        // TIPO_OPERACAO_RETIRAR's counterpart still shows the remove labels only when it equals 2
-        // through isAdicionar being false.
+        // The operation defaults to adding when the extra is absent; any value other than
+        // TIPO_OPERACAO_ADICIONAR shows the withdraw labels.
         tipo_operacao = getIntent().getExtras().getInt(INTENT_TIPO_OPERACAO, TIPO_OPERACAO_ADICIONAR);
         adicionarRetirar = isAdicionar() ? getString(R.string.adicionar) : getString(R.string.retirar);
         adicionarRetirarLowerCase = adicionarRetirar.toLowerCase(Locale.ROOT);
@@ -229,7 +228,7 @@ public class GestaoCreditosActivity extends FooterControllerActivity {
     private void mostrarViewMetodo() {
         // alturaView stays null until the first layout pass has run, so taps that arrive earlier
         // are ignored and the panel cannot animate from an unknown position.
-        if (!(viewAberta) && (alturaView != null)) {
+        if (!viewAberta && alturaView != null) {
             viewAberta = true;
             layEmptyView.setVisibility(View.VISIBLE);
             layEmptyView.setBackgroundColor(ContextCompat.getColor(this, R.color.solid_black));
@@ -266,7 +265,7 @@ public class GestaoCreditosActivity extends FooterControllerActivity {
     private void abrirWhatsapp(String telefone) {
         if (Util.isAppInstalled(this, "com.whatsapp")) {
             // The country code is fixed, so every number is treated as Brazilian.
-            String appendIS = "+55";
+            String codigoPais = "+55";
 
             // Only digits are kept, and one leading trunk zero is dropped before the country code
             // is prefixed; for example "(011) 98765-4321" becomes "11987654321" and then
@@ -274,15 +273,15 @@ public class GestaoCreditosActivity extends FooterControllerActivity {
             telefone = telefone.replaceAll("[^\\d]", "");
             if (telefone.startsWith("0")) telefone = telefone.substring(1);
 
-            telefone = appendIS + telefone;
+            telefone = codigoPais + telefone;
 
-            Intent chooser = new Intent(Intent.ACTION_VIEW);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             // Pinning the package sends the link straight to WhatsApp; if no activity accepts it,
             // the catch shows the same warning as the not-installed case.
-            chooser.setData(Uri.parse(String.format("https://api.whatsapp.com/send?phone=%s", telefone)));
-            chooser.setPackage("com.whatsapp");
+            intent.setData(Uri.parse(String.format("https://api.whatsapp.com/send?phone=%s", telefone)));
+            intent.setPackage("com.whatsapp");
             try {
-                startActivity(chooser);
+                startActivity(intent);
             } catch (Exception e) {
                 Util.showMessageAviso(this, R.string.whatsappNaoInstalado);
             }
