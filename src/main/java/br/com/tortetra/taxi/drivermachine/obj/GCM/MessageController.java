@@ -292,8 +292,8 @@ public class MessageController {
 
         // Asks for messages after sq - 1, so the one numbered sq is included. For example, sq "12"
         // sends ultima "11". A non-numeric sq throws NumberFormatException.
-        int i = Integer.valueOf(payLoad.getMensagemWAJson().sq);
-        request.setUltima(String.valueOf(i - 1));
+        int sequencia = Integer.valueOf(payLoad.getMensagemWAJson().sq);
+        request.setUltima(String.valueOf(sequencia - 1));
 
         listaMensagensService.setShowProgress(false);
         listaMensagensService.enviar(request);
@@ -523,13 +523,13 @@ public class MessageController {
 
         boolean isScreenLock = ManagerUtil.isTelaBloqueada(context);
         boolean hasCorridaAceita = !Util.ehVazio(solObj.getSolicitacaoID());
-        // True only when the polled object is a ride list. It drives both the free-driver branch
-        // and the background branch below.
-        boolean notificationResult = obj instanceof CorridasDisponiveisObj;
+        // Whether the polled object is a ride list. It drives both the free-driver branch and the
+        // background branch below.
+        boolean isCorridasDisponiveis = obj instanceof CorridasDisponiveisObj;
         boolean hasSystemOverlayPermission = ManagerUtil.hasSystemOverlayPermission(context.getApplicationContext());
 
         //Tratar corrida disponivel
-        if (notificationResult && taxistaObj.isLivre() && !isExistSolicitacaoReceiver()) {
+        if (isCorridasDisponiveis && taxistaObj.isLivre() && !isExistSolicitacaoReceiver()) {
 
             try {
 
@@ -543,7 +543,7 @@ public class MessageController {
                 ConfiguracaoTaxistaSetupObj configuracaoTaxista = ConfiguracaoTaxistaSetupObj.carregar(context.getApplicationContext());
 
                 // Setar variável estática para ser usada no manipulador de status
-                CorridasDisponiveisService.setCorridasDisponiveis((CorridasDisponiveisObj) obj);
+                CorridasDisponiveisService.setCorridasDisponiveis(_obj);
 
                 // The overlay is used only if it is enabled in config, the permission is granted
                 // and the screen is unlocked. Otherwise a full-screen task restart is done.
@@ -557,11 +557,10 @@ public class MessageController {
                 else {
                     // Se não consegue exibir no overlay, mostrar a tela normalmente
 
-                    Intent intent;
-                    intent = new Intent(context.getApplicationContext(), MainTaxistaActivity.class);
+                    Intent intent = new Intent(context.getApplicationContext(), MainTaxistaActivity.class);
 
                     // Setar variável estática para ser usada no manipulador de status
-                    CorridasDisponiveisService.setCorridasDisponiveis((CorridasDisponiveisObj) obj);
+                    CorridasDisponiveisService.setCorridasDisponiveis(_obj);
 
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // CLEAR_TASK together with NEW_TASK starts MainTaxistaActivity in a new, empty
@@ -660,7 +659,7 @@ public class MessageController {
         }
 
         // Tratar corrida retornada pelo polling e app está rodando em background
-        if (isScreenLock && notificationResult && !ManagerUtil.isApplicationInForeground(context)) {
+        if (isScreenLock && isCorridasDisponiveis && !ManagerUtil.isApplicationInForeground(context)) {
 
             try {
 
@@ -1244,9 +1243,6 @@ public class MessageController {
                     try {
                         if (rx instanceof BaseFragmentActivity) {
 
-                            String finalTextoNotificacao = textoNotificacao;
-                            String finalTituloNotificacao = tituloNotificacao;
-                            int finalIcone = icone;
                             boolean finalEhEstorno = ehEstorno;
 
                             // exibir o aviso no painel após 1.5s
@@ -1258,7 +1254,7 @@ public class MessageController {
                                     getPollingService().callServicePosicaoNow();
                                     getPollingService().callServiceSolicitacaoNow();
 
-                                    Util.showMessageAvisoNovo(context, finalTituloNotificacao, finalIcone, R.drawable.ic_dialog_red_orange_icon_bg, finalTextoNotificacao, null, context.getString(R.string.fechar), null);
+                                    Util.showMessageAvisoNovo(context, tituloNotificacao, icone, R.drawable.ic_dialog_red_orange_icon_bg, textoNotificacao, null, context.getString(R.string.fechar), null);
 
                                     if (finalEhEstorno) {
                                         // this.context is the controller's application context.
