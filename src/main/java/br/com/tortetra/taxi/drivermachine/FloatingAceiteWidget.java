@@ -1055,6 +1055,8 @@ public class FloatingAceiteWidget implements ISolicitacaoReceiver, View.OnClickL
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            // The answer has arrived, so the accept is no longer in flight.
+                            aceitandoCorrida = false;
                             boolean sucessoAceite = true;
                             if (resposta != null) {
                                 AceitarCorridaObj obj = (AceitarCorridaObj) resposta;

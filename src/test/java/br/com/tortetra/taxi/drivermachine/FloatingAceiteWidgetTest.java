@@ -140,6 +140,8 @@ public class FloatingAceiteWidgetTest extends TesteBase {
         esperar(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Versão 1.0.0 desatualizada"));
         assertNotNull(shadowOf(app.getSystemService(android.app.NotificationManager.class)).getNotification(116));
+        tela.btnAceitar.performClick();
+        esperar(() -> servidor.getRecebidos("solicitacao/aceitar").size() == 2);
     }
 
     @Test
